@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Entity: its level, UUID and movement state, set by the host.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+import net.minecraft.world.level.Level;
+
+public class Entity {
+    public Level level;
+    public UUID uuid = UUID.randomUUID();
+    public boolean onGround, sprinting;
+
+    public Entity(Level level) { this.level = level; }
+
+    public Level m_9236_() { return level; }
+    public UUID m_20148_() { return uuid; }
+    public boolean m_20096_() { return onGround; }
+    public boolean m_20142_() { return sprinting; }
+}

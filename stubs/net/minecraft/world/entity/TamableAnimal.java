@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's TamableAnimal: its owner's UUID, or null when untamed.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+import net.minecraft.world.level.Level;
+
+public class TamableAnimal extends Entity {
+    public UUID owner;
+
+    public TamableAnimal(Level level, UUID owner) { super(level); this.owner = owner; }
+
+    public UUID m_21805_() { return owner; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge's LivingKnockBackEvent: an entity is about to be knocked back.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.eventbus.api.Event;
+
+public class LivingKnockBackEvent extends Event {
+    private final Entity entity;
+
+    public LivingKnockBackEvent(Entity entity) { this.entity = entity; }
+
+    public Entity getEntity() { return entity; }
+}
