@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: its level, UUID and movement state, set by the host.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -8,9 +8,7 @@ public class Entity {
     public Level level;
     public UUID uuid = UUID.randomUUID();
     public boolean onGround, sprinting;
-
     public Entity(Level level) { this.level = level; }
-
     public Level m_9236_() { return level; }
     public UUID m_20148_() { return uuid; }
     public boolean m_20096_() { return onGround; }

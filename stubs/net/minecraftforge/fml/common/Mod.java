@@ -1,4 +1,4 @@
-// Stand-in for Forge's Mod: the mod's id, and the classes whose handlers Forge registers.
+// Stand-in for Forge's Mod.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.*;
@@ -7,12 +7,10 @@ import java.lang.annotation.*;
 @Target(ElementType.TYPE)
 public @interface Mod {
     String value();
-
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
     @interface EventBusSubscriber {
         Bus bus() default Bus.FORGE;
-
         enum Bus { FORGE, MOD }
     }
 }

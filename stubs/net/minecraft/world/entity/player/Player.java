@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: its attack charge, 0 to 1, set by the host.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.Entity;
@@ -6,8 +6,6 @@ import net.minecraft.world.level.Level;
 
 public class Player extends Entity {
     public float attackCharge;
-
     public Player(Level level) { super(level); }
-
     public float m_36403_(float partialTick) { return attackCharge; }
 }

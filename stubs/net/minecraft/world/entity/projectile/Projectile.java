@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Projectile: the entity that shot it, or null.
+// Stand-in for Minecraft's Projectile.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
@@ -6,8 +6,6 @@ import net.minecraft.world.level.Level;
 
 public class Projectile extends Entity {
     public Entity shooter;
-
     public Projectile(Level level, Entity shooter) { super(level); this.shooter = shooter; }
-
     public Entity m_19749_() { return shooter; }
 }

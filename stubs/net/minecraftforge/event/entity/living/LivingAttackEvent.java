@@ -1,4 +1,4 @@
-// Stand-in for Forge's LivingAttackEvent: an entity is about to take damage.
+// Stand-in for Forge's LivingAttackEvent.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -8,9 +8,7 @@ import net.minecraftforge.eventbus.api.Event;
 public class LivingAttackEvent extends Event {
     private final Entity entity;
     private final DamageSource source;
-
     public LivingAttackEvent(Entity entity, DamageSource source) { this.entity = entity; this.source = source; }
-
     public Entity getEntity() { return entity; }
     public DamageSource getSource() { return source; }
 }

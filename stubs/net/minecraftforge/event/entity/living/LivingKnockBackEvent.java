@@ -1,4 +1,4 @@
-// Stand-in for Forge's LivingKnockBackEvent: an entity is about to be knocked back.
+// Stand-in for Forge's LivingKnockBackEvent.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.Entity;
@@ -6,8 +6,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class LivingKnockBackEvent extends Event {
     private final Entity entity;
-
     public LivingKnockBackEvent(Entity entity) { this.entity = entity; }
-
     public Entity getEntity() { return entity; }
 }
