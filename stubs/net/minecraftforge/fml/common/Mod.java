@@ -4,13 +4,11 @@ package net.minecraftforge.fml.common;
 import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface Mod {
     String value();
     @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.TYPE)
     @interface EventBusSubscriber {
-        Bus bus() default Bus.FORGE;
+        Bus bus();
         enum Bus { FORGE, MOD }
     }
 }

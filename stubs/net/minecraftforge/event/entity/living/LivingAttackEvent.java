@@ -6,8 +6,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraftforge.eventbus.api.Event;
 
 public class LivingAttackEvent extends Event {
-    private final Entity entity;
-    private final DamageSource source;
+    final Entity entity;
+    final DamageSource source;
     public LivingAttackEvent(Entity entity, DamageSource source) { this.entity = entity; this.source = source; }
     public Entity getEntity() { return entity; }
     public DamageSource getSource() { return source; }

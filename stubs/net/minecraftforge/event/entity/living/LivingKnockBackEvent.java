@@ -5,7 +5,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraftforge.eventbus.api.Event;
 
 public class LivingKnockBackEvent extends Event {
-    private final Entity entity;
+    final Entity entity;
     public LivingKnockBackEvent(Entity entity) { this.entity = entity; }
     public Entity getEntity() { return entity; }
 }

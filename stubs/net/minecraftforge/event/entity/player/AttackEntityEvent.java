@@ -6,8 +6,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 
 public class AttackEntityEvent extends Event {
-    private final Player player;
-    private final Entity target;
+    final Player player;
+    final Entity target;
     public AttackEntityEvent(Player player, Entity target) { this.player = player; this.target = target; }
     public Player getEntity() { return player; }
     public Entity getTarget() { return target; }
