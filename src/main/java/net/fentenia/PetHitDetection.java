@@ -17,6 +17,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Sweep-Logik: Player -> Hauptziel -> Nebenziele (verhindern, dass Sweep Begleittiere trifft)
  */
+@Mod("pethitdetection")
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class PetHitDetection {
 

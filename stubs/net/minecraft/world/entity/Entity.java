@@ -7,7 +7,7 @@ import net.minecraft.world.level.Level;
 public class Entity {
     public Level level;
     public UUID uuid = UUID.randomUUID();
-    public boolean onGround, sprinting;
+    public boolean onGround = true, sprinting;
     public Entity(Level level) { this.level = level; }
     public Level m_9236_() { return level; }
     public UUID m_20148_() { return uuid; }

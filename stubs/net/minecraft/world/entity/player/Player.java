@@ -5,7 +5,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class Player extends Entity {
-    public float attackCharge;
+    public float attackCharge = 1;
     public Player(Level level) { super(level); }
     public float m_36403_(float partialTick) { return attackCharge; }
 }
